@@ -80,14 +80,14 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j1_loadRegistersConfigAndAppliesMixins() {
+    void loadRegistersConfigAndAppliesMixins() {
         assertSame(PBPrinterPowerConfig.SPEC, ModLoadingContext.get().configs.get(ModConfig.Type.SERVER));
         assertTrue(EnergyDataMenu.class.isAssignableFrom(CraftingContainerMenu.class));
         assertTrue(AbstractContainerScreenAccessor.class.isAssignableFrom(AbstractContainerScreen.class));
     }
 
     @Test
-    void j2_everyPrinterHasOneStorageOnEverySide() throws Exception {
+    void everyPrinterHasOneStorageOnEverySide() throws Exception {
         config();
         PrinterBlockEntity printer = new PrinterBlockEntity(SERVER);
         IEnergyStorage storage = energy(printer);
@@ -97,7 +97,7 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j3_chargingStopsAtTheLimitsAndCapacity() throws Exception {
+    void chargingStopsAtTheLimitsAndCapacity() throws Exception {
         config("capacity = 15000");
         IEnergyStorage storage = energy(new PrinterBlockEntity(SERVER));
         assertEquals(10000, storage.receiveEnergy(12000, false));
@@ -107,7 +107,7 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j4_energyIsSavedAndAChangeMarksThePrinter() throws Exception {
+    void energyIsSavedAndAChangeMarksThePrinter() throws Exception {
         config();
         PrinterBlockEntity printer = new PrinterBlockEntity(SERVER);
         energy(printer).receiveEnergy(500, false);
@@ -120,14 +120,14 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j5_serverConfigFileSetsTheValues() throws Exception {
+    void serverConfigFileSetsTheValues() throws Exception {
         config("capacity = 1234");
         assertEquals(1234, energy(new PrinterBlockEntity(SERVER)).getMaxEnergyStored());
         assertEquals(10000, PBPrinterPowerConfig.FE_PER_CRAFT.get());
     }
 
     @Test
-    void j6_startIsRefusedWithoutEnoughEnergy() throws Exception {
+    void startIsRefusedWithoutEnoughEnergy() throws Exception {
         config();
         Player player = player();
         assertFalse(printer(9999).tryCrafting(player, RIFLE, null));
@@ -137,7 +137,7 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j7_completedCraftIsChargedOrCancelledKeepingIngredients() throws Exception {
+    void completedCraftIsChargedOrCancelledKeepingIngredients() throws Exception {
         config("min_start_fe = 0");
         Player player = player();
         PrinterBlockEntity printer = printer(25000);
@@ -159,7 +159,7 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j8_perTickDrainWhileCraftingHoldsWhenShort() throws Exception {
+    void perTickDrainWhileCraftingHoldsWhenShort() throws Exception {
         config("fe_per_craft = 0", "fe_per_tick = 1000", "min_start_fe = 0");
         PrinterBlockEntity idle = printer(1500);
         idle.serverTick();
@@ -177,7 +177,7 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j9_menuCarriesEnergyToTheClient() throws Exception {
+    void menuCarriesEnergyToTheClient() throws Exception {
         config();
         PrinterBlockEntity printer = printer(20000);
         CraftingContainerMenu server = new CraftingContainerMenu(1, player().inventory, printer, printer.dataAccess);
@@ -190,7 +190,7 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j10_panelShowsStoredCapacityAndBar() throws Exception {
+    void panelShowsStoredCapacityAndBar() throws Exception {
         GuiGraphics g = render(100, 0);
         assertEquals(List.of("20k FE", "50k max"), g.texts);
         // Panel x 10..61, y 55..196; bar x 30..41, y 85..188, 42 of 104 rows green.
@@ -202,14 +202,14 @@ class PrinterPowerTest {
     }
 
     @Test
-    void j11_tooltipOverThePanelOnly() throws Exception {
+    void tooltipOverThePanelOnly() throws Exception {
         assertEquals("20000 / 50000 FE", render(10, 55).texts.get(2));
         assertEquals(2, render(62, 100).texts.size());
         assertEquals(2, render(30, 197).texts.size());
     }
 
     @Test
-    void j12_containerDataFromSuppliers() {
+    void containerDataFromSuppliers() {
         ContainerData data = EnergyDataMenu.containerDataFrom(() -> 5, () -> 9);
         data.m_8050_(0, 1);
         assertEquals(List.of(5, 9, 2), List.of(data.m_6413_(0), data.m_6413_(1), data.m_6499_()));
