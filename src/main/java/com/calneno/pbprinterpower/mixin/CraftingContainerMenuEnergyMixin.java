@@ -38,7 +38,7 @@ public abstract class CraftingContainerMenuEnergyMixin implements EnergyDataMenu
     public int energyStored() {
         // Reports 0 stored when no data is attached.
         if (containerData == null) return 0;
-        return containerData.m_6413_(2);
+        return containerData.m_6413_(EnergyContainerData.ENERGY_STORED_INDEX);
     }
 
     @Override
@@ -46,7 +46,6 @@ public abstract class CraftingContainerMenuEnergyMixin implements EnergyDataMenu
         // Capacity is never below 1, even with no data or a zero slot, so it can be used as a
         // divisor.
         if (containerData == null) return 1;
-        int cap = containerData.m_6413_(3);
-        return Math.max(1, cap);
+        return Math.max(1, containerData.m_6413_(EnergyContainerData.ENERGY_CAPACITY_INDEX));
     }
 }
