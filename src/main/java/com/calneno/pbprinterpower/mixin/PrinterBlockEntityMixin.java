@@ -95,8 +95,7 @@ public abstract class PrinterBlockEntityMixin {
             }
             if (craftingEventHandler != null) {
                 // The failure handler receives an empty stack as the crafted item.
-                ItemStack fail = ItemStack.f_41583_;
-                craftingEventHandler.onCraftingFailed(craftingPlayer, fail, new Exception("Not enough FE to complete craft"));
+                craftingEventHandler.onCraftingFailed(craftingPlayer, ItemStack.f_41583_, new Exception("Not enough FE to complete craft"));
             }
             // Cancelling before removeIngredients runs keeps the ingredients when energy is short.
             ci.cancel();
@@ -125,8 +124,7 @@ public abstract class PrinterBlockEntityMixin {
         // A zero or negative per-tick cost turns draining off.
         if (costPerTick <= 0) return;
 
-        self.getCapability(ForgeCapabilities.ENERGY).ifPresent(cap -> {
-            var storage = (IEnergyStorage) cap;
+        self.getCapability(ForgeCapabilities.ENERGY).ifPresent(storage -> {
             // Energy is taken only when a full tick's cost is available. Partial energy is left in
             // storage while the craft is held back.
             if (storage.extractEnergy(costPerTick, true) < costPerTick) {

@@ -16,8 +16,7 @@ public final class EnergyFormat {
     }
 
     private static String oneDecimal(long value, long div) {
-        double d = (double) value / (double) div;
-        double rounded = Math.round(d * 10.0) / 10.0;
+        double rounded = Math.round((double) value / div * 10.0) / 10.0;
         // Whole results drop the trailing ".0", so 2.0 prints as "2".
         if (Math.abs(rounded - Math.rint(rounded)) < 1e-9) {
             return Long.toString((long) rounded);

@@ -46,11 +46,8 @@ public class EnergyPanel {
     }
 
     public void render(GuiGraphics g, EnergyDataMenu menu) {
-        int baseX = leftPos.getAsInt();
-        int baseY = topPos.getAsInt();
-
-        int x = baseX + offsetX;
-        int y = baseY + offsetY;
+        int x = leftPos.getAsInt() + offsetX;
+        int y = topPos.getAsInt() + offsetY;
 
         // border + fill
         g.m_280509_(x, y, x + panelW, y + panelH, panelBorder);
