@@ -16,7 +16,7 @@ public class PBPrinterPowerConfig {
     public static final ForgeConfigSpec.IntValue FE_PER_CRAFT; // charge ONCE per craft
     public static final ForgeConfigSpec.IntValue FE_PER_TICK;  // LEGACY fallback
     public static final ForgeConfigSpec.IntValue MIN_START_FE;
-    public static final ForgeConfigSpec.BooleanValue SHOW_CHAT_MESSAGE;
+    public static final ForgeConfigSpec.BooleanValue SHOW_ACTIONBAR_MESSAGE;
 
     static {
         // SPEC must be built after every value is defined and the section popped. Values defined
@@ -44,8 +44,7 @@ public class PBPrinterPowerConfig {
         MIN_START_FE = b.comment("Minimum stored FE required to start crafting (set 0 to allow starting at 0 and then stalling)")
                 .defineInRange("min_start_fe", 10_000, 0, Integer.MAX_VALUE);
 
-        // The key in the file is "show_actionbar_message", which differs from the field name.
-        SHOW_CHAT_MESSAGE = b.comment("If true, show an actionbar message when crafting is blocked due to low power")
+        SHOW_ACTIONBAR_MESSAGE = b.comment("If true, show an actionbar message when crafting is blocked due to low power")
                 .define("show_actionbar_message", true);
 
         b.pop();

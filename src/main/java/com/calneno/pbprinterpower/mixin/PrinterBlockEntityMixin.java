@@ -64,7 +64,7 @@ public abstract class PrinterBlockEntityMixin {
         if (stored < required) {
             // The message depends on the config flag and is never sent from the client side. The
             // start is refused either way.
-            if (PBPrinterPowerConfig.SHOW_CHAT_MESSAGE.get() && player != null && !player.m_9236_().f_46443_) {
+            if (PBPrinterPowerConfig.SHOW_ACTIONBAR_MESSAGE.get() && player != null && !player.m_9236_().f_46443_) {
                 player.m_5661_(Component.m_237113_("Weapon Printer needs power (" + stored + "/" + required + " FE)").m_130940_(ChatFormatting.RED), true);
             }
             // Setting a return value cancels the original method, so crafting does not start.
@@ -90,7 +90,7 @@ public abstract class PrinterBlockEntityMixin {
         // A simulated extraction comes first, so no energy is taken unless the full cost can be
         // paid.
         if (storage == null || storage.extractEnergy(costPerCraft, true) < costPerCraft) {
-            if (PBPrinterPowerConfig.SHOW_CHAT_MESSAGE.get() && craftingPlayer != null) {
+            if (PBPrinterPowerConfig.SHOW_ACTIONBAR_MESSAGE.get() && craftingPlayer != null) {
                 craftingPlayer.m_5661_(Component.m_237113_("Weapon Printer needs power (" + available + "/" + costPerCraft + " FE)").m_130940_(ChatFormatting.RED), true);
             }
             if (craftingEventHandler != null) {
