@@ -32,9 +32,9 @@ public class PrinterEnergyProvider implements ICapabilityProvider, INBTSerializa
         // Receive and extract limits are raised to at least the larger per-craft or per-tick cost,
         // so one charge always fits in a single call. With max_extract 5000 and fe_per_craft
         // 10000, tx becomes 10000.
-        int maxTick = Math.max(PBPrinterPowerConfig.FE_PER_CRAFT.get(), PBPrinterPowerConfig.FE_PER_TICK.get());
-        int rx = Math.max(PBPrinterPowerConfig.PRINTER_MAX_RECEIVE.get(), maxTick);
-        int tx = Math.max(PBPrinterPowerConfig.PRINTER_MAX_EXTRACT.get(), maxTick);
+        int maxCost = Math.max(PBPrinterPowerConfig.FE_PER_CRAFT.get(), PBPrinterPowerConfig.FE_PER_TICK.get());
+        int rx = Math.max(PBPrinterPowerConfig.PRINTER_MAX_RECEIVE.get(), maxCost);
+        int tx = Math.max(PBPrinterPowerConfig.PRINTER_MAX_EXTRACT.get(), maxCost);
 
         this.storage = new TrackedEnergyStorage(printer, PBPrinterPowerConfig.PRINTER_CAPACITY.get(), rx, tx);
         this.optional = LazyOptional.of(() -> storage);
